@@ -1,0 +1,8 @@
+package com.client.russia.film;
+
+/**
+ * Callback for a selected value; each caller decides what the value means.
+ */
+public interface SelectionListener {
+    void onSelected(int value);
+}
