@@ -1,9 +1,10 @@
 package app.tokens;
 
 /**
- * Holds one fixed table of string values and nothing else. It has no instance state and no
- * methods, so every caller shares the same static array. The class can still be instantiated
- * through its implicit public constructor, but an instance carries nothing of its own.
+ * Holds one fixed table of string values, with a title and a description at each of its indices.
+ * It has no instance state and no methods, so every caller shares the same static arrays. The
+ * class can still be instantiated through its implicit public constructor, but an instance
+ * carries nothing of its own.
  */
 public class TokenTable {
 
@@ -848,4 +849,17 @@ public class TokenTable {
             "8yaPVRPj1bA"
     };
 
+    /**
+     * Placeholders, one per token at the same index: the films' own titles and descriptions are
+     * not part of the sources.
+     */
+    public static final String[] titles = new String[tokens.length];
+    public static final String[] descriptions = new String[tokens.length];
+
+    static {
+        for (int i = 0; i < tokens.length; i++) {
+            titles[i] = "Фильм " + (i + 1);
+            descriptions[i] = "Описание фильма " + (i + 1) + ".";
+        }
+    }
 }

@@ -38,7 +38,7 @@ public class BootReceiver extends BroadcastReceiver {
         if (PrefsStore.getCountOfNotClick() < 1){
              intent2 = new Intent(context, ThirdActivity.class);
             intent2.putExtra("unlock_film",true);
-            intent2.putExtra("t_position",TokenTable.values.length - 1);
+            intent2.putExtra("t_position",TokenTable.tokens.length - 1);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
             stackBuilder.addParentStack(ThirdActivity.class);
             stackBuilder.addNextIntent(intent2);

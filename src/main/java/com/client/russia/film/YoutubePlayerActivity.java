@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.widget.Toast;
 
 import com.appodeal.ads.Appodeal;
+import com.client.russia.film.dialogs.LoadVideoDialog;
 import com.films.russian.R;
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
@@ -21,11 +22,16 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
 
     private String videoId;
     private int position;
+    private LoadVideoDialog loadVideoDialog;
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.youtube_layout);
+
+        // Covers the screen until the player reports the video loaded.
+        loadVideoDialog = LoadVideoDialog.newInstance();
+        loadVideoDialog.show(getFragmentManager(), LoadVideoDialog.TAG);
 
         YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player_view);
         youTubePlayerView.initialize(getString(R.string.api_key),this);
@@ -85,7 +91,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
 
             @Override
             public void onLoaded(String s) {
-
+                loadVideoDialog.dismiss();
             }
         });
         // Loads the video only on a fresh initialisation; a restored player keeps its state.

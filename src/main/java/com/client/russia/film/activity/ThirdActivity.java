@@ -53,7 +53,7 @@ public class ThirdActivity extends AppCompatActivity {
         RequestCreator request = Picasso.get()
                 .load("https://img.youtube.com/vi/" + TokenTable.tokens[t_position] + "/0.jpg");
         request.resize(539, 316);
-        request.a();
+        request.centerCrop();
         request.into(posterView);
 
         titleView.setText(TokenTable.titles[t_position]);

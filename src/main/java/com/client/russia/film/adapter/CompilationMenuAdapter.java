@@ -69,7 +69,7 @@ public class CompilationMenuAdapter extends RecyclerView.Adapter<CompilationMenu
 
         // Two square tiles per row, each half the screen width less 8dp; e.g. 1080px width at 3x
         // density gives 540 - 24 = 516px.
-        int dpValue = (Dimens.getScreenWidth(context) / 2) - Dimens.dpToPx(8);
+        int dpValue = (Dimens.getScreenWidth(context) / 2) - Dimens.dp(8);
 
         compilationView.setLayoutParams(new LinearLayout.LayoutParams(dpValue, dpValue));
         // The listener reads the position from the view tag, which MenuViewHolder.onClick sets

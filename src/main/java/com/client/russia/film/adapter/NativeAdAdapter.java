@@ -37,15 +37,15 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         //регистрируем наблюдателя который среагирует на действия
         contentAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
-                super.a();
+            public void onChanged() {
+                super.onChanged();
                 NativeAdAdapter.this.notifyDataSetChanged();
                 loadAds();
             }
 
             @Override
-            public void d(int positionStart, int itemCount) {
-                super.d(positionStart, itemCount);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
                 NativeAdAdapter.this.notifyDataSetChanged();
                 loadAds();
             }

@@ -3,6 +3,6 @@ package com.client.russia.film;
 /**
  * Callback for a selected value; each caller decides what the value means.
  */
-public interface SelectionListener {
-    void onSelected(int value);
+public interface OnPositionClickListener {
+    void onPositionClick(int value);
 }

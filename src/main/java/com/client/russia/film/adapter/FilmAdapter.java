@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.appodeal.ads.NativeAd;
+import com.client.russia.film.OnPositionClickListener;
 import com.client.russia.film.Utils.Dimens;
 import com.client.russia.film.Utils.PrefsStore;
 import com.films.russian.R;
@@ -29,7 +31,7 @@ import java.util.List;
  * Adapter for the video thumbnail grid; videoIds and titles are parallel arrays, so every filter
  * must replace both together and keep them the same length.
  */
-public class ThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FilmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public String[] videoIds;
     public String[] titles;
@@ -41,13 +43,15 @@ public class ThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private Context context;
     private boolean isTablet;
+    private OnPositionClickListener clickListener;
 
     /**
      * The context must be an Activity, because the screen width is read from its window manager
-     * when the adapter is built.
+     * when the adapter is built. A tap on a row reports its position in the current arrays.
      */
-    public ThumbAdapter(Context context) {
+    public FilmAdapter(Context context, OnPositionClickListener clickListener) {
         this.context = context;
+        this.clickListener = clickListener;
         videoIds = TokenTable.tokens;
         titles = TokenTable.titles;
         Display display = ((Activity) this.context).getWindowManager().getDefaultDisplay();
@@ -141,8 +145,7 @@ public class ThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // One column on a phone in portrait, two columns in landscape or on a tablet.
-        final int coef = !isLandscape && !isTablet ? 1 : 2;
+        final int coef = getColumnCount();
         // Thumbnail width is the column width less 16dp; for example a 1080px screen in two
         // columns gives 540px minus 16dp.
         final int thumbSize = screenWidth / coef - Dimens.dp(16);
@@ -167,7 +170,16 @@ public class ThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_second_layout, parent, false);
-        return new ThumbHolder(view);
+        ThumbHolder holder = new ThumbHolder(view);
+        view.setOnClickListener(v -> clickListener.onPositionClick(holder.getAdapterPosition()));
+        return holder;
+    }
+
+    /**
+     * One column on a phone in portrait, two columns in landscape or on a tablet.
+     */
+    public int getColumnCount() {
+        return !isLandscape && !isTablet ? 1 : 2;
     }
 
     /**
@@ -181,6 +193,30 @@ public class ThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             super(itemView);
             thumbnail = itemView.findViewById(R.id.secondImage);
             title = itemView.findViewById(R.id.secondText);
+        }
+    }
+
+    /**
+     * Row of one native ad in the descriptions list (NativeAdAdapter): its title and description.
+     */
+    public static class NativeAdViewHolder extends RecyclerView.ViewHolder {
+        TextView title;
+        TextView description;
+
+        public NativeAdViewHolder(@NonNull View itemView) {
+            super(itemView);
+            title = itemView.findViewById(R.id.native_ad_title);
+            description = itemView.findViewById(R.id.native_ad_description);
+        }
+
+        public void bind(NativeAd nativeAd) {
+            title.setText(nativeAd.getTitle());
+            description.setText(nativeAd.getDescription());
+        }
+
+        public void recycle() {
+            title.setText(null);
+            description.setText(null);
         }
     }
 }

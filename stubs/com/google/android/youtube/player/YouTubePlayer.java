@@ -1,0 +1,39 @@
+package com.google.android.youtube.player;
+
+/**
+ * Stand-in for the YouTube Android Player API's player (see YouTubePlayerView); b(videoId) loads a
+ * video.
+ */
+public interface YouTubePlayer {
+
+    void setPlayerStateChangeListener(PlayerStateChangeListener listener);
+
+    void b(String videoId);
+
+    interface Provider {
+    }
+
+    interface OnInitializedListener {
+        void onInitializationSuccess(Provider provider, YouTubePlayer player, boolean wasRestored);
+
+        void onInitializationFailure(Provider provider, YouTubeInitializationResult result);
+    }
+
+    interface PlayerStateChangeListener {
+        void a();
+
+        void b();
+
+        void onError(ErrorReason errorReason);
+
+        void onAdStarted();
+
+        void d();
+
+        void onLoaded(String videoId);
+    }
+
+    enum ErrorReason {
+        INVALID_VIDEO_ID
+    }
+}
