@@ -40,7 +40,9 @@ public class TimeWritingAdService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-
+        // A second start replaces the running timer, so the old one is stopped first.
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
 
         timerTask = new TimerTask() {

@@ -132,6 +132,11 @@ public class FilmListTest extends AppTestBase {
             search(activity, "");
             assertArrayEquals(picks.titles, adapter.titles);
         }
+
+        FilmAdapter adapter = (FilmAdapter) list(openList(new Intent().putExtra("compilation", 1))).getAdapter();
+        adapter.filterByIndices(new int[]{2, 0, 1});
+        assertArrayEquals(new String[]{"Фильм 3", "Фильм 1", "Фильм 2"}, adapter.titles);
+        assertEquals(3, adapter.getItemCount());
     }
 
     @Test

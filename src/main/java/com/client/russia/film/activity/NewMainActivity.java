@@ -59,10 +59,10 @@ public class NewMainActivity extends AppCompatActivity {
                         // without choosing.
                         gdprDialog.setListener(() -> NewMainActivity.this.requestLocationPermission());
                     } else {
-                        requestLocationPermission();
-                        // Outside the EEA the result is stored as 1, so later launches skip the
-                        // consent lookup and get personalized ads.
+                        // Outside the EEA the result is stored as 1 before ads start, so this and
+                        // later launches get personalized ads and skip the consent lookup.
                         PrefsStore.setGdprResult(1);
+                        requestLocationPermission();
                     }
                 }
 

@@ -123,8 +123,8 @@ public class FilmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Every index must be a valid position in TokenTable.
      */
     public void filterByIndices(int[] indices) {
-        String[] localTitles = new String[10];
-        String[] localTokens = new String[10];
+        String[] localTitles = new String[indices.length];
+        String[] localTokens = new String[indices.length];
         for (int i = 0; i < indices.length; i++) {
             int index = indices[i];
             localTitles[i] = TokenTable.titles[index];
