@@ -1,14 +1,14 @@
 package com.google.android.youtube.player;
 
 /**
- * Stand-in for the YouTube Android Player API's player (see YouTubePlayerView); b(videoId) loads a
+ * Stand-in for the YouTube Android Player API's player (see YouTubePlayerView); loadVideo loads a
  * video.
  */
 public interface YouTubePlayer {
 
     void setPlayerStateChangeListener(PlayerStateChangeListener listener);
 
-    void b(String videoId);
+    void loadVideo(String videoId);
 
     interface Provider {
     }
@@ -20,15 +20,15 @@ public interface YouTubePlayer {
     }
 
     interface PlayerStateChangeListener {
-        void a();
+        void onLoading();
 
-        void b();
+        void onVideoStarted();
 
         void onError(ErrorReason errorReason);
 
         void onAdStarted();
 
-        void d();
+        void onVideoEnded();
 
         void onLoaded(String videoId);
     }

@@ -36,7 +36,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         }
 
         @Override
-        public void b(String videoId) {
+        public void loadVideo(String videoId) {
             if (videoId == null || videoId.isEmpty()) {
                 listener.onError(ErrorReason.INVALID_VIDEO_ID);
             } else {

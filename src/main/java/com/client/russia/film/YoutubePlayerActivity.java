@@ -54,27 +54,27 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
         if (youTubePlayer == null) return;
         youTubePlayer.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
             @Override
-            public void a() {
+            public void onLoading() {
 
             }
 
             @Override
-            public void b() {
+            public void onVideoStarted() {
 
             }
 
             @Override
             public void onError(YouTubePlayer.ErrorReason errorReason) {
                 // Fall back to the YouTube app, or the browser if the app is missing
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:" + videoId));
-                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + videoId));
+                Intent appIntent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:" + videoId));
+                Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + videoId));
 
                 // Throws ActivityNotFoundException when no app handles the vnd.youtube scheme. The
                 // activity finishes in either case.
                 try {
-                    startActivity(intent);
+                    startActivity(appIntent);
                 } catch (ActivityNotFoundException e) {
-                    startActivity(intent2);
+                    startActivity(browserIntent);
                 }
                 finish();
             }
@@ -85,7 +85,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
             }
 
             @Override
-            public void d() {
+            public void onVideoEnded() {
 
             }
 
@@ -96,7 +96,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
         });
         // Loads the video only on a fresh initialisation; a restored player keeps its state.
         if (!wasRestored) {
-            youTubePlayer.b(videoId);
+            youTubePlayer.loadVideo(videoId);
         }
     }
 
