@@ -17,8 +17,8 @@ import com.google.protobuf.UnknownFieldSet;
 import java.io.IOException;
 
 /**
- * Message with three fields: string 1 (a), string 2 (b_3) and int32 3 (c). An empty string or zero
- * is the default value and is never written to the wire.
+ * Message with three fields: string 1 (a), string 2 (gender) and int32 3 (age). An empty string
+ * or zero is the default value and is never written to the wire.
  */
 public final class n extends GeneratedMessageV3 implements MessageOrBuilder {
 
@@ -31,9 +31,9 @@ public final class n extends GeneratedMessageV3 implements MessageOrBuilder {
      * message.
      */
     public static final class b extends GeneratedMessageV3.Builder implements MessageOrBuilder {
-        private int c;
+        private int age;
         private Object a = "";
-        private Object b_3 = "";
+        private Object gender = "";
 
 
         public final boolean isInitialized() {
@@ -46,8 +46,8 @@ public final class n extends GeneratedMessageV3 implements MessageOrBuilder {
 
         public n build() {
             n result = buildPartial();
-            // The message's isInitialized only returns false when d is 0, and d is never set to 0,
-            // so this never throws.
+            // The message's isInitialized only returns false when memoizedIsInitialized is 0, and
+            // it is never set to 0, so this never throws.
             if (result.isInitialized()) {
                 return result;
             }
@@ -59,8 +59,8 @@ public final class n extends GeneratedMessageV3 implements MessageOrBuilder {
             // Copies references. String and ByteString are both immutable, so the built message
             // and this builder can share them.
             result.a = this.a;
-            result.b_3 = this.b_3;
-            result.c = this.c;
+            result.gender = this.gender;
+            result.age = this.age;
             onBuilt();
             return result;
         }
@@ -71,8 +71,8 @@ public final class n extends GeneratedMessageV3 implements MessageOrBuilder {
         public b d() {
             super.clear();
             this.a = "";
-            this.b_3 = "";
-            this.c = 0;
+            this.gender = "";
+            this.age = 0;
             return this;
         }
 
@@ -110,7 +110,7 @@ public final class n extends GeneratedMessageV3 implements MessageOrBuilder {
                 onChanged();
             }
             if (!other.getGender().isEmpty()) {
-                this.b_3 = other.b_3;
+                this.gender = other.gender;
                 onChanged();
             }
             if (other.g() != 0) {
@@ -152,7 +152,7 @@ public final class n extends GeneratedMessageV3 implements MessageOrBuilder {
         }
 
         public b n(int i) {
-            this.c = i;
+            this.age = i;
             onChanged();
             return this;
         }
@@ -167,9 +167,9 @@ public final class n extends GeneratedMessageV3 implements MessageOrBuilder {
          */
         public b p(String str) {
             if (str == null) {
-                throw null;
+                throw new NullPointerException();
             }
-            this.b_3 = str;
+            this.gender = str;
             onChanged();
             return this;
         }
@@ -188,7 +188,7 @@ public final class n extends GeneratedMessageV3 implements MessageOrBuilder {
         @Deprecated
         public b u(String str) {
             if (str == null) {
-                throw null;
+                throw new NullPointerException();
             }
             this.a = str;
             onChanged();
@@ -224,7 +224,7 @@ public final class n extends GeneratedMessageV3 implements MessageOrBuilder {
                 ExtensionRegistryLite extensionRegistryLite) throws IOException {
             n parsed = null;
             try {
-                parsed = (n) n.f.parsePartialFrom(codedInputStream, extensionRegistryLite);
+                parsed = n.PARSER.parsePartialFrom(codedInputStream, extensionRegistryLite);
             } catch (InvalidProtocolBufferException e) {
                 parsed = (n) e.getUnfinishedMessage();
                 throw e.unwrapIOException();
@@ -239,23 +239,23 @@ public final class n extends GeneratedMessageV3 implements MessageOrBuilder {
 
     @Override
     public Parser<n> getParserForType() {
-        return f;
+        return PARSER;
     }
 
     /**
      * Each string field holds either a String or a ByteString. The accessors convert between the
      * two forms and cache the result; volatile publishes the swapped form to other threads.
      */
-    private volatile Object b_3;
+    private volatile Object gender;
     private volatile Object a;
     /**
      * Memo for isInitialized: -1 means not yet computed and 1 means true. Only -1 and 1 are ever
      * assigned.
      */
-    private byte d;
-    private static final n e = new n();
-    private int c;
-    private static final Parser<n> f = new AbstractParser<n>() {
+    private byte memoizedIsInitialized;
+    private static final n DEFAULT_INSTANCE = new n();
+    private int age;
+    private static final Parser<n> PARSER = new AbstractParser<n>() {
         public n parsePartialFrom(
                 CodedInputStream codedInputStream,
                 ExtensionRegistryLite extensionRegistryLite)
@@ -265,21 +265,21 @@ public final class n extends GeneratedMessageV3 implements MessageOrBuilder {
     };
 
     public int g() {
-        return this.c;
+        return this.age;
     }
 
     /**
      * Decodes from UTF-8 on first access and caches the String in place of the bytes.
      */
     public String getGender() {
-        Object obj = this.b_3;
+        Object obj = this.gender;
         if (obj instanceof String) {
             return (String) obj;
         }
 
         ByteString byteString = (ByteString) obj;
         String stringUtf8 = byteString.toStringUtf8();
-        this.b_3 = stringUtf8;
+        this.gender = stringUtf8;
         return stringUtf8;
     }
 
@@ -287,10 +287,10 @@ public final class n extends GeneratedMessageV3 implements MessageOrBuilder {
      * Encodes to UTF-8 on first access and caches the ByteString in place of the String.
      */
     public ByteString getGenderBytes() {
-        Object obj = this.b_3;
+        Object obj = this.gender;
         if (obj instanceof String) {
             ByteString copyFromUtf8 = ByteString.copyFromUtf8((String) obj);
-            this.b_3 = copyFromUtf8;
+            this.gender = copyFromUtf8;
             return copyFromUtf8;
         }
         return (ByteString) obj;
@@ -320,29 +320,29 @@ public final class n extends GeneratedMessageV3 implements MessageOrBuilder {
     }
 
     /**
-     * Shared default instance with empty strings and c = 0.
+     * Shared default instance with empty strings and age = 0.
      */
     public static n h() {
-        return e;
+        return DEFAULT_INSTANCE;
     }
 
     public n getDefaultInstanceForType() {
-        return e;
+        return DEFAULT_INSTANCE;
     }
 
     public static b l() {
-        return e.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     /**
      * Starts from the default instance, so only other's non-default values carry over.
      */
     public static b m(n other) {
-        return e.toBuilder().i(other);
+        return DEFAULT_INSTANCE.toBuilder().i(other);
     }
 
     public static Parser<n> parser() {
-        return f;
+        return PARSER;
     }
 
     /**
@@ -367,9 +367,9 @@ public final class n extends GeneratedMessageV3 implements MessageOrBuilder {
     }
 
     /**
-     * Memoized in memoizedSize, where -1 means not yet computed. Example: a = "ab", b_3 empty, c =
-     * 5 gives 1 tag + 1 length + 2 bytes = 4 for field 1, and 1 + 1 = 2 for field 3, so 6 plus the
-     * unknown fields. A negative c costs 11 bytes.
+     * Memoized in memoizedSize, where -1 means not yet computed. Example: a = "ab", gender empty,
+     * age = 5 gives 1 tag + 1 length + 2 bytes = 4 for field 1, and 1 + 1 = 2 for field 3, so 6
+     * plus the unknown fields. A negative age costs 11 bytes.
      */
     public int getSerializedSize() {
         int size = this.memoizedSize;
@@ -382,9 +382,9 @@ public final class n extends GeneratedMessageV3 implements MessageOrBuilder {
             result += GeneratedMessageV3.computeStringSize(1, this.a);
         }
         if (!getGenderBytes().isEmpty()) {
-            result += GeneratedMessageV3.computeStringSize(2, this.b_3);
+            result += GeneratedMessageV3.computeStringSize(2, this.gender);
         }
-        int i = this.c;
+        int i = this.age;
         if (i != 0) {
             result += CodedOutputStream.computeInt32Size(3, i);
         }
@@ -408,21 +408,21 @@ public final class n extends GeneratedMessageV3 implements MessageOrBuilder {
         }
         int hashCode = ((((((((779 + getDescriptor().hashCode()) * 37) + 1) * 53) + j().hashCode()) * 37) + 2) *
                 53) + getGender().hashCode();
-        int age = (((((hashCode * 37) + 3) * 53) + g()) * 29)
+        int hash = (((((hashCode * 37) + 3) * 53) + g()) * 29)
                 + this.unknownFields.hashCode();
-        this.memoizedHashCode = age;
-        return age;
+        this.memoizedHashCode = hash;
+        return hash;
     }
 
     private n(GeneratedMessageV3.Builder<?> builder) {
         super(builder);
-        this.d = (byte) -1;
+        this.memoizedIsInitialized = -1;
     }
 
     private n() {
-        this.d = (byte) -1;
+        this.memoizedIsInitialized = -1;
         this.a = "";
-        this.b_3 = "";
+        this.gender = "";
     }
 
     protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
@@ -433,12 +433,12 @@ public final class n extends GeneratedMessageV3 implements MessageOrBuilder {
      * Caches true on the first call. There are no required fields to check.
      */
     public final boolean isInitialized() {
-        byte b = this.d;
+        byte b = this.memoizedIsInitialized;
         if (b != 1) {
             if (b == 0) {
                 return false;
             }
-            this.d = (byte) 1;
+            this.memoizedIsInitialized = 1;
         }
         return true;
     }
@@ -461,7 +461,7 @@ public final class n extends GeneratedMessageV3 implements MessageOrBuilder {
      * The default instance gets a fresh builder with no merge step.
      */
     public b toBuilder() {
-        if (this != e) {
+        if (this != DEFAULT_INSTANCE) {
             return new b().i(this);
         }
         return new b();
@@ -476,9 +476,9 @@ public final class n extends GeneratedMessageV3 implements MessageOrBuilder {
             GeneratedMessageV3.writeString(codedOutputStream, 1, this.a);
         }
         if (!getGenderBytes().isEmpty()) {
-            GeneratedMessageV3.writeString(codedOutputStream, 2, this.b_3);
+            GeneratedMessageV3.writeString(codedOutputStream, 2, this.gender);
         }
-        int i = this.c;
+        int i = this.age;
         if (i != 0) {
             codedOutputStream.writeInt32(3, i);
         }
@@ -492,7 +492,7 @@ public final class n extends GeneratedMessageV3 implements MessageOrBuilder {
         this();
         // A null registry throws NullPointerException before anything is read.
         if (extensionRegistryLite == null) {
-            throw null;
+            throw new NullPointerException();
         }
         UnknownFieldSet.Builder newBuilder = UnknownFieldSet.newBuilder();
         boolean done = false;
@@ -506,9 +506,9 @@ public final class n extends GeneratedMessageV3 implements MessageOrBuilder {
                 } else if (readTag == 10) {
                     this.a = codedInputStream.readStringRequireUtf8();
                 } else if (readTag == 18) {
-                    this.b_3 = codedInputStream.readStringRequireUtf8();
+                    this.gender = codedInputStream.readStringRequireUtf8();
                 } else if (readTag == 24) {
-                    this.c = codedInputStream.readInt32();
+                    this.age = codedInputStream.readInt32();
                 } else if (!parseUnknownField(codedInputStream, newBuilder, extensionRegistryLite, readTag)) {
                     done = true;
                 }
