@@ -89,13 +89,13 @@ public class NewMainActivity extends AppCompatActivity {
     }
 
     private void requestLocationPermission() {
-        // The prompt is shown only when the permission is missing and DEFAULT_FLAG is set; in
+        // The prompt is shown only when the permission is missing and USE_LOCATION is set; in
         // every other case ads start at once, and when permission was requested they start from
         // onRequestPermissionsResult.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED && ConfigFlags.DEFAULT_FLAG) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED && ConfigFlags.USE_LOCATION) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 427);
         } else {
-            initAppodeal(PrefsStore.getGdprResult() == 1, ConfigFlags.DEFAULT_FLAG);
+            initAppodeal(PrefsStore.getGdprResult() == 1, ConfigFlags.USE_LOCATION);
         }
     }
 
@@ -117,10 +117,10 @@ public class NewMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.experimental_layout);
         FrameLayout openMainLayout = findViewById(R.id.open_main);
-        openMainLayout.setBackgroundColor(ConfigFlags.TRUE_FLAG ? ((int)(0x87102027)) : ((int)(0x47102027)));
+        openMainLayout.setBackgroundColor(ConfigFlags.FILMS ? 0x87102027 : 0x47102027);
         FrameLayout openCompilationsLayout = findViewById(R.id.open_compilations);
-        ((TextView)findViewById(R.id.first_section_text)).setText(ConfigFlags.TRUE_FLAG ? "Фильмы" : "Мультики");
-        int backGroundRes = ConfigFlags.TRUE_FLAG ? R.drawable.background_main : R.drawable.background_main_mults;
+        ((TextView)findViewById(R.id.first_section_text)).setText(ConfigFlags.FILMS ? "Фильмы" : "Мультики");
+        int backGroundRes = ConfigFlags.FILMS ? R.drawable.background_main : R.drawable.background_main_mults;
         ((ImageView)findViewById(R.id.background_image)).setImageResource(backGroundRes);
         openMainLayout.setOnClickListener(v -> startActivity(new Intent(NewMainActivity.this, SecondActivity.class)));
         openCompilationsLayout.setOnClickListener(v -> startActivity(new Intent(NewMainActivity.this, CompilationActivity.class)));
@@ -135,7 +135,7 @@ public class NewMainActivity extends AppCompatActivity {
 
         // The location info dialog appears only on the first launch; its listener clears that flag
         // before the consent step runs.
-        if (PrefsStore.isFirstLaunchLocation() && ConfigFlags.DEFAULT_FLAG) {
+        if (PrefsStore.isFirstLaunchLocation() && ConfigFlags.USE_LOCATION) {
             LocationInfoDialog locationInfoDialog = new LocationInfoDialog();
             locationInfoDialog.show(getFragmentManager(), "temp");
             locationInfoDialog.setCancelable(false);

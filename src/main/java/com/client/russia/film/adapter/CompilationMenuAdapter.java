@@ -37,8 +37,8 @@ public class CompilationMenuAdapter extends RecyclerView.Adapter<CompilationMenu
         }
         else if(position == 0) {
             holder.squareLayout.setBackgroundResource(R.drawable.screen4);
-            // TRUE_FLAG picks film wording over cartoon wording.
-            holder.titleText.setText(ConfigFlags.TRUE_FLAG ? "Описания фильмов":"Описания мультиков");
+            // FILMS picks film wording over cartoon wording.
+            holder.titleText.setText(ConfigFlags.FILMS ? "Описания фильмов":"Описания мультиков");
             holder.iconView.setImageResource(R.drawable.ic_baseline_text_snippet_24);
         }
         else if(position == 2){
@@ -48,7 +48,7 @@ public class CompilationMenuAdapter extends RecyclerView.Adapter<CompilationMenu
         }
         else if(position == 3){
             holder.squareLayout.setBackgroundResource(R.drawable.screen1);
-            holder.titleText.setText(ConfigFlags.TRUE_FLAG ? "Случайный фильм":"Случайный мультик");
+            holder.titleText.setText(ConfigFlags.FILMS ? "Случайный фильм":"Случайный мультик");
             holder.iconView.setImageResource(R.drawable.white_random_film);
         }
         else if(position == 4){
@@ -58,7 +58,7 @@ public class CompilationMenuAdapter extends RecyclerView.Adapter<CompilationMenu
         }
         else{
             holder.squareLayout.setBackgroundResource(R.drawable.background_main);
-            holder.titleText.setText(ConfigFlags.TRUE_FLAG ? "Все фильмы":"Все мультики");
+            holder.titleText.setText(ConfigFlags.FILMS ? "Все фильмы":"Все мультики");
             holder.iconView.setImageResource(R.drawable.white_video_other);
         }
     }
@@ -83,7 +83,7 @@ public class CompilationMenuAdapter extends RecyclerView.Adapter<CompilationMenu
     }
 
         //наблюдатель
-    public static interface ItemClickListener {
+    public interface ItemClickListener {
         void onItemClick(int position);
     }
 
@@ -94,15 +94,15 @@ public class CompilationMenuAdapter extends RecyclerView.Adapter<CompilationMenu
         ImageView iconView;
         LinearLayout squareLayout;
 
-        public MenuViewHolder(View view, View.OnClickListener childcliclistener) {
+        public MenuViewHolder(View view, View.OnClickListener childClickListener) {
             super(view);
 
             view.setOnClickListener(this);
-            clickListener = childcliclistener;
+            clickListener = childClickListener;
 
-            squareLayout = (LinearLayout) view.findViewById(R.id.squareLayout);
-            iconView = (ImageView) view.findViewById(R.id.img_item);
-            titleText = (TextView) view.findViewById(R.id.text_item);
+            squareLayout = view.findViewById(R.id.squareLayout);
+            iconView = view.findViewById(R.id.img_item);
+            titleText = view.findViewById(R.id.text_item);
         }
 
         @Override
