@@ -38,7 +38,7 @@ public class ThirdActivity extends AppCompatActivity {
 
     private void setupContent() {
         Appodeal.setBannerViewId(R.id.appodealBannerViewThird); //установка рекламы
-        Appodeal.show(this, 64);
+        Appodeal.show(this, Appodeal.BANNER_VIEW);
 
         // Defaults to index 1 when the extra is absent, so a missing extra shows the second film
         // rather than failing; an index past the table ends throws ArrayIndexOutOfBoundsException.
@@ -119,7 +119,7 @@ public class ThirdActivity extends AppCompatActivity {
             int gdprResult = PrefsStore.getGdprResult();
             // Only a stored result of exactly 1 counts as consent; any other value, including an
             // unset one, initialises without it.
-            boolean hasConsent = (gdprResult == 1) ? true : false;
+            boolean hasConsent = gdprResult == 1;
 
             // Location checking is turned off in the SDK only when coarse location is not granted;
             // the empty branch keeps it on when it is.
@@ -139,16 +139,16 @@ public class ThirdActivity extends AppCompatActivity {
             PrefsStore.setCountOfNotClick(PrefsStore.getCountOfNotClick() + 1);
             PrefsStore.setUnlockFilm();
         } else
-            Appodeal.show(this, 3);
+            Appodeal.show(this, Appodeal.INTERSTITIAL);
 
         // Views are looked up before setupContent, which dereferences every one of these fields.
-        posterView = (ImageView) this.findViewById(R.id.thirdImage);
-        favoriteButton = (FloatingActionButton) this.findViewById(R.id.add_favorite);
-        titleView = (TextView) this.findViewById(R.id.thirdTitle);
-        descriptionView = (TextView) this.findViewById(R.id.thirdText);
-        backFrame = (FrameLayout) this.findViewById(R.id.backImage);
-        watchFrame = (FrameLayout) this.findViewById(R.id.watch_frame);
-        shareButton = (ImageView) this.findViewById(R.id.share_film);
+        posterView = findViewById(R.id.thirdImage);
+        favoriteButton = findViewById(R.id.add_favorite);
+        titleView = findViewById(R.id.thirdTitle);
+        descriptionView = findViewById(R.id.thirdText);
+        backFrame = findViewById(R.id.backImage);
+        watchFrame = findViewById(R.id.watch_frame);
+        shareButton = findViewById(R.id.share_film);
         setupContent();
     }
 
@@ -159,7 +159,7 @@ public class ThirdActivity extends AppCompatActivity {
         // The banner is shown again on return only while the temporary ad-click flag is cleared.
         if (!PrefsStore.isTempAdClick()) { //установка рекламы на возвращении в активность
             Appodeal.setBannerViewId(R.id.appodealBannerViewThird);
-            Appodeal.show(this, 64);
+            Appodeal.show(this, Appodeal.BANNER_VIEW);
         }
     }
 
@@ -168,14 +168,12 @@ public class ThirdActivity extends AppCompatActivity {
      * "position".
      */
     public void openPlayer(String token, int position) {
-        Intent startINT = null;
-        startINT = new Intent(ThirdActivity.this, YoutubePlayerActivity.class);
-        startINT.putExtra("VIDEO_ID", token);
-        startINT.putExtra("position", position);
-        startActivity(startINT);
+        Intent intent = new Intent(ThirdActivity.this, YoutubePlayerActivity.class);
+        intent.putExtra("VIDEO_ID", token);
+        intent.putExtra("position", position);
+        startActivity(intent);
     }
     private String getShareUrl(){
-         String link ="https://play.google.com/store/apps/details?id=com.films.russian";
-         return link;
+         return "https://play.google.com/store/apps/details?id=com.films.russian";
     }
 }

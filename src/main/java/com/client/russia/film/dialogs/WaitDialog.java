@@ -58,8 +58,7 @@ public class WaitDialog extends DialogFragment {
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setBackgroundColor(0xFFFFFFFF);
-        // -2 is WRAP_CONTENT for both dimensions.
-        linearLayout.setLayoutParams(LayoutParamsUtils.createLayoutParams(-2, -2));
+        linearLayout.setLayoutParams(LayoutParamsUtils.createLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         linearLayout.addView(progressBar);
         linearLayout.addView(messageView);
 
