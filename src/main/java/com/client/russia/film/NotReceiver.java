@@ -28,7 +28,7 @@ public class NotReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        Intent intent2;
+        Intent openIntent;
         PendingIntent pendingIntent;
         String title;
         String message;
@@ -36,12 +36,12 @@ public class NotReceiver extends BroadcastReceiver {
         // Count below 1 opens ThirdActivity over its parent stack. An empty TokenTable makes
         // t_position -1.
         if (PrefsStore.getCountOfNotClick() < 1){
-            intent2 = new Intent(context, ThirdActivity.class);
-            intent2.putExtra("unlock_film",true);
-            intent2.putExtra("t_position",TokenTable.tokens.length - 1);
+            openIntent = new Intent(context, ThirdActivity.class);
+            openIntent.putExtra("unlock_film",true);
+            openIntent.putExtra("t_position",TokenTable.tokens.length - 1);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
             stackBuilder.addParentStack(ThirdActivity.class);
-            stackBuilder.addNextIntent(intent2);
+            stackBuilder.addNextIntent(openIntent);
             // Request code 0 with FLAG_UPDATE_CURRENT means a matching existing PendingIntent is
             // reused and gets these extras.
             pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -50,9 +50,9 @@ public class NotReceiver extends BroadcastReceiver {
             title = "Добавлен новый фильм";
             message = "Успейте посмотреть";
         }else{
-            intent2 = new Intent(context, SecondActivity.class);
-            intent2.putExtra("service_start", true);
-            pendingIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            openIntent = new Intent(context, SecondActivity.class);
+            openIntent.putExtra("service_start", true);
+            pendingIntent = PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             title = "Обновлена коллекция фильмов";
             message = "Смотрите прямо сейчас";
@@ -60,10 +60,10 @@ public class NotReceiver extends BroadcastReceiver {
 
 
 
-        android.graphics.Bitmap icon = BitmapFactory.decodeResource(context.getResources(),
+        android.graphics.Bitmap bigPicture = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.banner);
 
-        android.graphics.Bitmap icon2 = BitmapFactory.decodeResource(context.getResources(),
+        android.graphics.Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(),
                 R.mipmap.logo_main);
 
 
@@ -76,8 +76,8 @@ public class NotReceiver extends BroadcastReceiver {
                     .setContentTitle(title)
                     .setAutoCancel(true)
                     .setContentText(message)
-                    .setLargeIcon(icon2)
-                    .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(icon))
+                    .setLargeIcon(largeIcon)
+                    .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bigPicture))
                     .setContentIntent(pendingIntent);
 
 
@@ -110,8 +110,8 @@ public class NotReceiver extends BroadcastReceiver {
                 .setContentText(message)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
-                .setLargeIcon(icon2)
-                .setStyle(new Notification.BigPictureStyle().bigPicture(icon))
+                .setLargeIcon(largeIcon)
+                .setStyle(new Notification.BigPictureStyle().bigPicture(bigPicture))
                 .setSmallIcon(R.drawable.not_logo)
                 .build();
 

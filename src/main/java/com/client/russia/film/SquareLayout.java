@@ -21,7 +21,7 @@ public class SquareLayout extends LinearLayout {
 
         double res = 1.0;
 
-        double d = (double)mHeight;
+        double d = mHeight;
 
         // Example: 800x600 offered gives 600x600, and 500x600 gives 500x500. Both sizes are then
         // forced EXACTLY.
@@ -30,7 +30,7 @@ public class SquareLayout extends LinearLayout {
         if (mWidth > newWidth){
             mWidth = newWidth;
         }else{
-            d = (double)mWidth;
+            d = mWidth;
             mHeight = (int)(d / res + 0.5);
         }
         widthMeasureSpec = MeasureSpec.makeMeasureSpec(mWidth, MeasureSpec.EXACTLY);

@@ -44,8 +44,7 @@ public class DescriptionAdapter extends RecyclerView.Adapter<DescriptionAdapter.
     public DescriptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //создали некую вьюху из разметки по нужным нам размерам
         View compilationView = LayoutInflater.from(context).inflate(R.layout.compilation_description_item, parent, false);
-        DescriptionViewHolder descriptionViewHolder = new DescriptionViewHolder(compilationView);
-        return descriptionViewHolder;
+        return new DescriptionViewHolder(compilationView);
     }
 
     /**
@@ -58,23 +57,20 @@ public class DescriptionAdapter extends RecyclerView.Adapter<DescriptionAdapter.
     }
 
     public void filterItems(String query){
-        List<String> new_titles = new ArrayList<>();
-        List<String> new_desc = new ArrayList<>();
+        List<String> newTitles = new ArrayList<>();
+        List<String> newDescriptions = new ArrayList<>();
 
         for (int i = 0; i < TokenTable.titles.length; i++) {
             // Case-insensitive substring match on titles only; an empty query keeps every film,
             // and a null query throws.
             if(TokenTable.titles[i].toLowerCase().contains(query.toLowerCase())){
-                new_titles.add(TokenTable.titles[i]);
+                newTitles.add(TokenTable.titles[i]);
                 // Descriptions are added in the same step as titles, keeping both lists aligned.
-                new_desc.add(TokenTable.descriptions[i]);
+                newDescriptions.add(TokenTable.descriptions[i]);
             }
         }
-        String[] dstArray1 = new String[new_titles.size()];
-        String[] dstArray2 = new String[new_desc.size()];
-
-        this.titles = new_titles.toArray(dstArray1);
-        this.descriptions = new_desc.toArray(dstArray2);
+        this.titles = newTitles.toArray(new String[newTitles.size()]);
+        this.descriptions = newDescriptions.toArray(new String[newDescriptions.size()]);
         notifyDataSetChanged();
     }
 
@@ -86,8 +82,8 @@ public class DescriptionAdapter extends RecyclerView.Adapter<DescriptionAdapter.
 
         public DescriptionViewHolder(View view) {
             super(view);
-            titleText = (TextView) view.findViewById(R.id.desc_title);
-            descriptionText = (TextView) view.findViewById(R.id.desc_text);
+            titleText = view.findViewById(R.id.desc_title);
+            descriptionText = view.findViewById(R.id.desc_text);
 
         }
     }

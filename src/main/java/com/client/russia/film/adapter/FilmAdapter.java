@@ -90,10 +90,8 @@ public class FilmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             localTitles.add(TokenTable.titles[i]);
             localTokens.add(TokenTable.tokens[i]);
         }
-        String[] l1 = new String[localTitles.size()];
-        String[] l2 = new String[localTokens.size()];
-        titles = localTitles.toArray(l1);
-        videoIds = localTokens.toArray(l2);
+        titles = localTitles.toArray(new String[localTitles.size()]);
+        videoIds = localTokens.toArray(new String[localTokens.size()]);
         notifyDataSetChanged();
     }
 
@@ -112,10 +110,8 @@ public class FilmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 localTokens.add(TokenTable.tokens[i]);
             }
         }
-        String[] l1 = new String[localTitles.size()];
-        String[] l2 = new String[localTokens.size()];
-        titles = localTitles.toArray(l1);
-        videoIds = localTokens.toArray(l2);
+        titles = localTitles.toArray(new String[localTitles.size()]);
+        videoIds = localTokens.toArray(new String[localTokens.size()]);
         notifyDataSetChanged();
     }
 

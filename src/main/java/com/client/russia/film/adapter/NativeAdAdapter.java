@@ -133,8 +133,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        final int count = 0;
-        return count + adCount() + contentCount();
+        return adCount() + contentCount();
     }
 
     //тип вью для определенного ViewHolderа
@@ -182,8 +181,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (viewType == 600) {
             //если тип совподает то начинающий итем мы раздуваем view
             View root = LayoutInflater.from (parent.getContext()).inflate(R.layout.native_compilation_ad, parent,false);
-            FilmAdapter.NativeAdViewHolder holder = new FilmAdapter.NativeAdViewHolder(root);
-            return holder;
+            return new FilmAdapter.NativeAdViewHolder(root);
         } else {
             //если рекламы вовсе нет в view то
             final RecyclerView.ViewHolder holder = contentAdapter.onCreateViewHolder(parent, viewType);

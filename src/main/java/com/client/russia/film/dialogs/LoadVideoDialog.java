@@ -31,8 +31,6 @@ public class LoadVideoDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.load_video_layout, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.load_video_layout, container, false);
     }
 }
