@@ -7,8 +7,8 @@ import static org.junit.Assert.assertSame;
 import org.junit.Test;
 
 /**
- * Job 13: the message n is built, written and parsed back, and merges and sizes itself by the
- * proto3 rules its comments give.
+ * The message n is built, written and parsed back, and merges and sizes itself by the proto3
+ * rules its comments give.
  */
 public class MessageTest {
 

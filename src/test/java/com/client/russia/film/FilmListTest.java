@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import app.tokens.TokenTable;
 
 /**
- * Jobs 3 to 6, 11 and 12: the film list, the compilations, the descriptions with ads,
- * favourites, the time-writing service and the rating prompt.
+ * The film list, the compilations, the descriptions with ads, favourites, the time-writing
+ * service and the rating prompt.
  */
 public class FilmListTest extends AppTestBase {
 

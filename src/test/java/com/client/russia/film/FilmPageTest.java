@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.tokens.TokenTable;
 
 /**
- * Jobs 7 and 8: the film's page and the player.
+ * The film's page and the player.
  */
 public class FilmPageTest extends AppTestBase {
 

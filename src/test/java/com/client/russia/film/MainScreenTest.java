@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Jobs 1 and 2: the main screen, and the first-launch steps that end in the ads starting.
+ * The main screen, and the first-launch steps that end in the ads starting.
  */
 public class MainScreenTest extends AppTestBase {
 

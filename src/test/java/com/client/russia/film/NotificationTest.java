@@ -29,8 +29,8 @@ import java.util.List;
 import app.tokens.TokenTable;
 
 /**
- * Jobs 9 and 10: the reminder notifications, from the alarm and from boot, and the last film
- * that the first one unlocks.
+ * The reminder notifications, from the alarm and from boot, and the last film that the first
+ * one unlocks.
  */
 public class NotificationTest extends AppTestBase {
 
