@@ -69,7 +69,7 @@ public class BootReceiver extends BroadcastReceiver {
 
         // NotificationChannel exists only from API 26, so older devices use the compat builder
         // without a channel.
-        if (Build.VERSION.SDK_INT < 26){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
             final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)

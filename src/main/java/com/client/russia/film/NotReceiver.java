@@ -68,7 +68,7 @@ public class NotReceiver extends BroadcastReceiver {
 
 
         // Channels need API 26, so older devices post through the compat builder without one.
-        if (Build.VERSION.SDK_INT < 26){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
             final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)

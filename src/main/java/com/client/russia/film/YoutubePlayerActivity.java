@@ -66,8 +66,8 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
             @Override
             public void onError(YouTubePlayer.ErrorReason errorReason) {
                 // Fall back to the YouTube app, or the browser if the app is missing
-                Intent appIntent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:" + videoId));
-                Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + videoId));
+                Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + videoId));
 
                 // Throws ActivityNotFoundException when no app handles the vnd.youtube scheme. The
                 // activity finishes in either case.
